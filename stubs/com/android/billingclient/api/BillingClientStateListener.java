@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library, which no registry serves.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int billingResponseCode);
+
+    void onBillingServiceDisconnected();
+}
