@@ -83,6 +83,8 @@ public class QuoteListActivity extends AppCompatActivity implements ViewPager.On
                     this.finish();
                 } else {
                     pagerAdapter.deletePage(viewPager.getCurrentItem());
+                    // The page now shown is another favourite; no page selection tells the button.
+                    setupFavButtonForQuote(quoteList.get(viewPager.getCurrentItem()));
                 }
             }
         } else {
