@@ -30,6 +30,8 @@ public class BillingClient {
     public static final Map<String, SkuDetails> products = new LinkedHashMap<>();
     /** For tests only: the skus the user owns. */
     public static final Set<String> owned = new LinkedHashSet<>();
+    /** For tests to read: the skus of the billing flows launched, in order. */
+    public static final List<String> launched = new ArrayList<>();
     /** For tests only: whether a billing flow ends paid. */
     public static boolean approves = false;
 
@@ -68,6 +70,7 @@ public class BillingClient {
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         final String sku = params.getSkuDetails().getSku();
+        launched.add(sku);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.selrovik.mmaquotes.activity.QuoteListActivity;
+import com.selrovik.mmaquotes.activity.SettingsActivity;
 import com.selrovik.mmaquotes.constants.Constants;
 import com.selrovik.mmaquotes.model.AppManager;
 
@@ -40,6 +42,7 @@ public abstract class AppTestBase {
         preferences.set(AppManager.getSharedInstance(), app.getSharedPreferences(Constants.PREFERENCES_FILE_NAME, Context.MODE_PRIVATE));
         BillingClient.products.clear();
         BillingClient.owned.clear();
+        BillingClient.launched.clear();
         BillingClient.approves = false;
     }
 
@@ -50,14 +53,33 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
+    /** Runs what the main thread has been given, the billing stand-in's answers among it. */
+    protected static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).runToEndOfTasks();
+    }
+
     protected static View row(Activity menu, int position) {
         RecyclerView list = menu.findViewById(R.id.recycler_view);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static int backgroundId(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    protected Activity openFighting(Activity menu) {
+        row(menu, 1).performClick();
+        return next(QuoteListActivity.class).get();
+    }
+
+    protected Activity openSettings(Activity menu) {
+        row(menu, 0).findViewById(R.id.settingsView).performClick();
+        return next(SettingsActivity.class).get();
     }
 
     /** The activity that the last startActivity call opened, built from its intent. */

@@ -36,12 +36,7 @@ public class QuoteListTest extends AppTestBase {
     }
 
     private static int favIcon(Activity list) {
-        return shadowOf(list.findViewById(R.id.fav_button).getBackground()).getCreatedFromResId();
-    }
-
-    private Activity openFighting(Activity menu) {
-        row(menu, 1).performClick();
-        return next(QuoteListActivity.class).get();
+        return backgroundId(list.findViewById(R.id.fav_button));
     }
 
     @Test
