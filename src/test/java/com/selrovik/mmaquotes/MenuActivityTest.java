@@ -21,6 +21,7 @@ public class MenuActivityTest extends AppTestBase {
         assertTrue(app instanceof MyApplication);
         assertTrue(menu instanceof MenuActivity);
         assertEquals("0", text(row(menu, 0), R.id.quotes_textView));
+        System.out.println("row 0: " + text(row(menu, 0), R.id.quotes_textView) + " favourites, " + text(row(menu, 0), R.id.settingsView));
         String[] titles = {"Fighting", "Motivational", "Most badass", "Khabib", "McGregor", "St-Pierre", "Lesnar", "Rogan", "Cruz"};
         String[] counts = {"5", "3", "3", "3", "3", "3", "3", "3", "3"};
         for (int i = 1; i < 10; i++) {
