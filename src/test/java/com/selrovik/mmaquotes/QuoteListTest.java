@@ -31,7 +31,7 @@ public class QuoteListTest extends AppTestBase {
 
     private static View page(Activity list) {
         ViewPager pager = list.findViewById(R.id.view_pager);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 

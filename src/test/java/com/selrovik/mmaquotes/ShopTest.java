@@ -36,11 +36,15 @@ public class ShopTest extends AppTestBase {
 
     private static final String SKU = "com.selrovik.mmaquotes.";
 
-    private static InterstitialAd interstitial() throws Exception {
+    private static Field interstitialField() throws Exception {
         AdManager.getInstance();
         Field field = AdManager.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        return (InterstitialAd) field.get(null);
+        return field;
+    }
+
+    private static InterstitialAd interstitial() throws Exception {
+        return (InterstitialAd) interstitialField().get(null);
     }
 
     private static void changePages(Activity list, int times) {
@@ -181,9 +185,8 @@ public class ShopTest extends AppTestBase {
     @Test
     public void aFifthPageChangeWithNoAdReadyLoadsOne() throws Exception {
         Activity list = openFighting(launch().get());
-        InterstitialAd ad = interstitial();
-        Field field = AdManager.class.getDeclaredField("interstitialAd");
-        field.setAccessible(true);
+        Field field = interstitialField();
+        InterstitialAd ad = (InterstitialAd) field.get(null);
         InterstitialAd unloaded = new InterstitialAd(app);
         field.set(null, unloaded);
         try {

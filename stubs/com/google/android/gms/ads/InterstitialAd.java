@@ -7,7 +7,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded = false;
     private int timesShown = 0;
@@ -15,8 +14,8 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    /** Every ad unit is served alike here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
