@@ -45,7 +45,9 @@ public class QuoteListTest extends AppTestBase {
         row(menu, 0).findViewById(R.id.favView).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        Activity list = openFighting(menu);
+        row(menu, 1).performClick();
+        ActivityController<QuoteListActivity> next = next(QuoteListActivity.class);
+        Activity list = next.get();
         assertEquals("1 of 5", text(page(list), R.id.quotes_number_text_view));
         TextView message = page(list).findViewById(R.id.message_text_view);
         assertEquals("Sample Fighting quote number 1.\n\nFighting", message.getText().toString());
@@ -57,6 +59,10 @@ public class QuoteListTest extends AppTestBase {
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, alignment.getAlignment());
 
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals("2 of 5", text(page(list), R.id.quotes_number_text_view));
+        assertEquals("Sample Fighting quote number 2.\n\nFighting", text(page(list), R.id.message_text_view));
+
+        list = next.recreate().get();
         assertEquals("2 of 5", text(page(list), R.id.quotes_number_text_view));
         assertEquals("Sample Fighting quote number 2.\n\nFighting", text(page(list), R.id.message_text_view));
     }

@@ -32,12 +32,23 @@ public class QuotePageFragment extends Fragment {
         // must not be null here.
         QuoteView quoteView = new QuoteView(container.getContext());
 
-        // setQuote and setNumberOfQuotesText must be called before the view is created; a null
-        // quote fails inside QuoteView.setQuote.
+        // A fragment that the system recreates gets no setQuote call; its saved state holds both.
+        // The pager may hand a new page the state of a deleted one, so setQuote comes first.
+        if (quote == null && savedInstanceState != null) {
+            quote = savedInstanceState.getParcelable("quote");
+            numberOfQuotesText = savedInstanceState.getString("numberOfQuotesText");
+        }
         quoteView.setQuote(quote);
         quoteView.setNumberOfQuotesText(numberOfQuotesText);
 
         return quoteView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("quote", quote);
+        outState.putString("numberOfQuotesText", numberOfQuotesText);
     }
 
     /**
@@ -45,8 +56,6 @@ public class QuotePageFragment extends Fragment {
      * @param quote Quote object.
      */
     public void setQuote(Quote quote) {
-        // Kept only in a field, not in the arguments bundle, so it is lost if the system recreates
-        // the fragment.
         this.quote = quote;
     }
 
