@@ -71,6 +71,7 @@ public class BackgroundMusicTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         MediaPlayer second = (MediaPlayer) field.get(controller.get());
         assertNotSame(first, second);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(second.isPlaying());
 
         controller.destroy();

@@ -42,8 +42,7 @@ public class BackgroundMusicService extends Service implements MediaPlayer.OnCom
      * Start playing random music sound effect.
      */
     private void playMusic() {
-        // A new player is created for each track; the completed one is replaced without being
-        // released.
+        // A new player is created for each track; onCompletion releases the finished one.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Utils.randomBackgroundMusic());
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(this);
@@ -58,6 +57,7 @@ public class BackgroundMusicService extends Service implements MediaPlayer.OnCom
     public void onCompletion(MediaPlayer mp) {
         // Picks a new random track on each completion, so music loops indefinitely until the
         // service stops.
+        mp.release();
         playMusic();
     }
 }
