@@ -72,9 +72,9 @@ public abstract class AppTestBase {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    protected Activity openFighting(Activity menu) {
+    protected ActivityController<QuoteListActivity> openFighting(Activity menu) {
         row(menu, 1).performClick();
-        return next(QuoteListActivity.class).get();
+        return next(QuoteListActivity.class);
     }
 
     protected Activity openSettings(Activity menu) {

@@ -45,9 +45,8 @@ public class QuoteListTest extends AppTestBase {
         row(menu, 0).findViewById(R.id.favView).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        row(menu, 1).performClick();
-        ActivityController<QuoteListActivity> next = next(QuoteListActivity.class);
-        Activity list = next.get();
+        ActivityController<QuoteListActivity> fighting = openFighting(menu);
+        Activity list = fighting.get();
         assertEquals("1 of 5", text(page(list), R.id.quotes_number_text_view));
         TextView message = page(list).findViewById(R.id.message_text_view);
         assertEquals("Sample Fighting quote number 1.\n\nFighting", message.getText().toString());
@@ -62,7 +61,7 @@ public class QuoteListTest extends AppTestBase {
         assertEquals("2 of 5", text(page(list), R.id.quotes_number_text_view));
         assertEquals("Sample Fighting quote number 2.\n\nFighting", text(page(list), R.id.message_text_view));
 
-        list = next.recreate().get();
+        list = fighting.recreate().get();
         assertEquals("2 of 5", text(page(list), R.id.quotes_number_text_view));
         assertEquals("Sample Fighting quote number 2.\n\nFighting", text(page(list), R.id.message_text_view));
     }
@@ -70,7 +69,7 @@ public class QuoteListTest extends AppTestBase {
     @Test
     public void favButtonSavesAndRemovesTheShownQuoteAndTheMenuCountFollows() throws Exception {
         ActivityController<? extends Activity> menu = launch();
-        Activity list = openFighting(menu.get());
+        Activity list = openFighting(menu.get()).get();
         ViewPager pager = list.findViewById(R.id.view_pager);
         assertEquals(R.drawable.fav_quote_icon, favIcon(list));
 
@@ -95,7 +94,7 @@ public class QuoteListTest extends AppTestBase {
     @Test
     public void unfavouritingInTheFavouritesRemovesThePageAndTheLastOneClosesTheScreen() throws Exception {
         ActivityController<? extends Activity> menu = launch();
-        Activity fighting = openFighting(menu.get());
+        Activity fighting = openFighting(menu.get()).get();
         ViewPager fightingPager = fighting.findViewById(R.id.view_pager);
         for (int i = 0; i < 3; i++) {
             fightingPager.setCurrentItem(i);
@@ -124,7 +123,7 @@ public class QuoteListTest extends AppTestBase {
 
     @Test
     public void shareButtonSharesTheShownQuote() throws Exception {
-        Activity list = openFighting(launch().get());
+        Activity list = openFighting(launch().get()).get();
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(2);
         ((ViewGroup) list.findViewById(R.id.fav_button).getParent()).getChildAt(1).performClick();
 

@@ -155,7 +155,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(2, BillingClient.launched.size());
 
         int shown = interstitial().getTimesShown();
-        Activity list = openFighting(menu);
+        Activity list = openFighting(menu).get();
         AdView banner = list.findViewById(R.id.adView);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertFalse(banner.isLoaded());
@@ -166,7 +166,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void everyFifthPageChangeShowsTheInterstitialAndAClosedOneLoadsTheNext() throws Exception {
         Activity menu = launch().get();
-        Activity list = openFighting(menu);
+        Activity list = openFighting(menu).get();
         assertTrue(((AdView) list.findViewById(R.id.adView)).isLoaded());
         assertTrue(((AdView) openSettings(menu).findViewById(R.id.adView)).isLoaded());
 
@@ -184,7 +184,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void aFifthPageChangeWithNoAdReadyLoadsOne() throws Exception {
-        Activity list = openFighting(launch().get());
+        Activity list = openFighting(launch().get()).get();
         Field field = interstitialField();
         InterstitialAd ad = (InterstitialAd) field.get(null);
         InterstitialAd unloaded = new InterstitialAd(app);
