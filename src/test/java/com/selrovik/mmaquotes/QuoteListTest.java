@@ -138,11 +138,11 @@ public class QuoteListTest extends AppTestBase {
     public void favouritesFileKeepsTheOthersWhenOneIsRemoved() {
         Quote first = new Quote("1", "One", "A", false);
         Quote second = new Quote("2", "Two", "B", false);
-        JSONUtils.removeQuoteToFavourites(app, first);
+        JSONUtils.removeQuoteFromFavourites(app, first);
         JSONUtils.addQuoteToFavourites(app, first);
         JSONUtils.addQuoteToFavourites(app, second);
-        JSONUtils.removeQuoteToFavourites(app, first);
-        JSONUtils.removeQuoteToFavourites(app, first);
+        JSONUtils.removeQuoteFromFavourites(app, first);
+        JSONUtils.removeQuoteFromFavourites(app, first);
 
         ArrayList<Quote> favourites = JSONUtils.getFavQuoteList(app);
         assertEquals(1, favourites.size());

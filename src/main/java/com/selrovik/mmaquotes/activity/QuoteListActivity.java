@@ -73,7 +73,7 @@ public class QuoteListActivity extends AppCompatActivity implements ViewPager.On
         Quote currentQuote = quoteList.get(viewPager.getCurrentItem());
 
         if (currentQuote.getFavourite()) {
-            JSONUtils.removeQuoteToFavourites(this, currentQuote);
+            JSONUtils.removeQuoteFromFavourites(this, currentQuote);
             currentQuote.setFavourite(false);
             favButton.setBackgroundResource(R.drawable.fav_quote_icon);
             // In the favourites category an unfavourited quote leaves the list. Removing the last

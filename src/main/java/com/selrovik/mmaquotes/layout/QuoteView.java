@@ -23,7 +23,7 @@ import com.selrovik.mmaquotes.utils.Utils;
 public class QuoteView extends ConstraintLayout {
 
     private TextView messageTextView;
-    private TextView quotesNumbrTextView;
+    private TextView quotesNumberTextView;
 
     /**
      * QuoteView constructor.
@@ -45,7 +45,7 @@ public class QuoteView extends ConstraintLayout {
         inflate(context, R.layout.quote_view, this);
 
         messageTextView = (TextView)findViewById(R.id.message_text_view);
-        quotesNumbrTextView = (TextView)findViewById(R.id.quotes_number_text_view);
+        quotesNumberTextView = (TextView)findViewById(R.id.quotes_number_text_view);
 
         setRandomBackgroundImage();
     }
@@ -59,15 +59,15 @@ public class QuoteView extends ConstraintLayout {
         // water\n\nBruce" where the last 5 characters are the author.
         String text = quote.getQuoteMessage() + "\n\n" + quote.getQuoteAuthor();
 
-        SpannableString span1 = new SpannableString(text);
+        SpannableString span = new SpannableString(text);
 
         // The span range covers only the trailing author text, counted back from the end by the
         // author length; the message keeps its default colour.
-        span1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mmaYellow)), span1.length() - quote.getQuoteAuthor().length(), span1.length(), 0);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mmaYellow)), span.length() - quote.getQuoteAuthor().length(), span.length(), 0);
         // ALIGN_OPPOSITE right-aligns the author paragraph in left-to-right text.
-        span1.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), span1.length() - quote.getQuoteAuthor().length(), span1.length(), 0);
+        span.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), span.length() - quote.getQuoteAuthor().length(), span.length(), 0);
 
-        messageTextView.setText(span1);
+        messageTextView.setText(span);
     }
 
     /**
@@ -75,7 +75,7 @@ public class QuoteView extends ConstraintLayout {
      * @param numberOfQuotesText The text to be set.
      */
     public void setNumberOfQuotesText(String numberOfQuotesText) {
-        quotesNumbrTextView.setText(numberOfQuotesText);
+        quotesNumberTextView.setText(numberOfQuotesText);
     }
 
     /**
@@ -83,9 +83,8 @@ public class QuoteView extends ConstraintLayout {
      */
     private void setRandomBackgroundImage() {
         ImageView backgroundImageView = (ImageView)findViewById(R.id.background_image_view);
-        // The returned value is used as a drawable resource id.
-        Integer index = Utils.randomBackgroundImage();
-        backgroundImageView.setImageResource(index);
+        int id = Utils.randomBackgroundImage();
+        backgroundImageView.setImageResource(id);
     }
 
 }

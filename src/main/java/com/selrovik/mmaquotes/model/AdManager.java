@@ -27,7 +27,7 @@ public class AdManager {
     private AdManager() {
         // Runs once, on first use of the class, so MyApplication.onCreate must already have set
         // the application context.
-        setupInterstitalAd(MyApplication.getAppContext());
+        setupInterstitialAd(MyApplication.getAppContext());
     }
 
     /**
@@ -52,7 +52,7 @@ public class AdManager {
      * Sets up the interstitial ad.
      * @param context Context parameter.
      */
-    private void setupInterstitalAd(Context context) {
+    private void setupInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(Constants.ADMOB_INTERSTITIAL_ID);
 

@@ -43,7 +43,7 @@ public class JSONUtils {
         }
     }
 
-    public static void removeQuoteToFavourites(Context context, Quote quote) {
+    public static void removeQuoteFromFavourites(Context context, Quote quote) {
         File favJsonFile = new File(context.getFilesDir(), "Favourites.json");
         String jsonString;
 

@@ -72,7 +72,7 @@ public class Utils {
         Integer motivationalQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "Motivational.json");
         Integer mostBadassQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "MostBadass.json");
         Integer khabibQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "BestOfKhabibNurmagomedov.json");
-        Integer megregorQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "BestOfConorMcgregor.json");
+        Integer mcgregorQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "BestOfConorMcgregor.json");
         Integer georgeQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "BestOfGeorgeStPierre.json");
         Integer brockQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "BestOfBrockLesnar.json");
         Integer joeQuotesNumber = JSONUtils.getNumberOfQuotesFromFile(context, "BestOfJoeRogan.json");
@@ -82,7 +82,7 @@ public class Utils {
         // map gives a null price here, for example before savePrices has been called.
         HashMap<String, String> prices = AppManager.getSharedInstance().getPrices();
 
-        String motivational_quotes_price = prices.get(ShopProduct.ProductType.MOTIVATIONAL_QUOTES.toString());
+        String motivationalQuotesPrice = prices.get(ShopProduct.ProductType.MOTIVATIONAL_QUOTES.toString());
         String badassQuotesPrice = prices.get(ShopProduct.ProductType.BADASS_QUOTES.toString());
         String khabibQuotesPrice = prices.get(ShopProduct.ProductType.KHABIB_QUOTES.toString());
         String mcgregorQuotesPrice = prices.get(ShopProduct.ProductType.MCGREGOR_QUOTES.toString());
@@ -91,10 +91,10 @@ public class Utils {
         String joeQuotesPrice = prices.get(ShopProduct.ProductType.ROGAN_QUOTES.toString());
         String dominickQuotesPrice = prices.get(ShopProduct.ProductType.CRUZ_QUOTES.toString());
 
-        Boolean motivationalTagPurchased = AppManager.getSharedInstance().getMotivationalPurchased();
+        Boolean motivationalPurchased = AppManager.getSharedInstance().getMotivationalPurchased();
         Boolean mostBadAssPurchased = AppManager.getSharedInstance().getMostBadAssPurchased();
         Boolean khabibPurchased = AppManager.getSharedInstance().getKhabibPurchased();
-        Boolean megregorPurchased = AppManager.getSharedInstance().getMcgregorPurchased();
+        Boolean mcgregorPurchased = AppManager.getSharedInstance().getMcgregorPurchased();
         Boolean pierrePurchased = AppManager.getSharedInstance().getStPierrePurchased();
         Boolean brockPurchased = AppManager.getSharedInstance().getLesnarPurchased();
         Boolean joePurchased = AppManager.getSharedInstance().getRoganPurchased();
@@ -104,10 +104,10 @@ public class Utils {
         // are always unlocked no matter what the store data says.
         QuoteCategory favQuoteCategory = new QuoteCategory(favTitle, favQuotesNumber, QuoteCategory.QuoteCategoryType.FAVOURITES_SETTINGS, R.color.mmaRed, favIcon, "Favourites.json", "", true);
         QuoteCategory fightingQuoteCategory = new QuoteCategory(fightTitle, fightingQuotesNumber, QuoteCategory.QuoteCategoryType.FIGHTING, R.color.mmaRed, fightIcon, "fighting.json", "", true);
-        QuoteCategory motivationalQuoteCategory = new QuoteCategory(motivationalTitle, motivationalQuotesNumber, QuoteCategory.QuoteCategoryType.MOTIVATIONAL, R.color.mmaYellow, motivationalIcon, "Motivational.json", motivational_quotes_price, motivationalTagPurchased);
-        QuoteCategory motivationalBadassCategory = new QuoteCategory(badassTitle, mostBadassQuotesNumber, QuoteCategory.QuoteCategoryType.BADASS, R.color.mmaRed, badassIcon, "MostBadass.json", badassQuotesPrice, mostBadAssPurchased);
+        QuoteCategory motivationalQuoteCategory = new QuoteCategory(motivationalTitle, motivationalQuotesNumber, QuoteCategory.QuoteCategoryType.MOTIVATIONAL, R.color.mmaYellow, motivationalIcon, "Motivational.json", motivationalQuotesPrice, motivationalPurchased);
+        QuoteCategory badassQuoteCategory = new QuoteCategory(badassTitle, mostBadassQuotesNumber, QuoteCategory.QuoteCategoryType.BADASS, R.color.mmaRed, badassIcon, "MostBadass.json", badassQuotesPrice, mostBadAssPurchased);
         QuoteCategory khabibQuoteCategory = new QuoteCategory(khabibTitle, khabibQuotesNumber, QuoteCategory.QuoteCategoryType.KHABIB, R.color.mmaYellow, khabibIcon, "BestOfKhabibNurmagomedov.json", khabibQuotesPrice, khabibPurchased);
-        QuoteCategory megregorQuoteCategory = new QuoteCategory(mcTitle, megregorQuotesNumber, QuoteCategory.QuoteCategoryType.MCGREGOR, R.color.mmaRed, mcIcon, "BestOfConorMcgregor.json", mcgregorQuotesPrice, megregorPurchased);
+        QuoteCategory mcgregorQuoteCategory = new QuoteCategory(mcTitle, mcgregorQuotesNumber, QuoteCategory.QuoteCategoryType.MCGREGOR, R.color.mmaRed, mcIcon, "BestOfConorMcgregor.json", mcgregorQuotesPrice, mcgregorPurchased);
         QuoteCategory pierreQuoteCategory = new QuoteCategory(pierreTitle, georgeQuotesNumber, QuoteCategory.QuoteCategoryType.STPIERRE, R.color.mmaYellow, pierreIcon, "BestOfGeorgeStPierre.json", pierreQuotesPrice, pierrePurchased);
         QuoteCategory lesnarQuoteCategory = new QuoteCategory(lesnarTitle, brockQuotesNumber, QuoteCategory.QuoteCategoryType.LESNAR, R.color.mmaRed, lesnarIcon, "BestOfBrockLesnar.json", brockQuotesPrice, brockPurchased);
         QuoteCategory roganQuoteCategory = new QuoteCategory(roganTitle, joeQuotesNumber, QuoteCategory.QuoteCategoryType.ROGAN, R.color.mmaYellow, roganIcon, "BestOfJoeRogan.json", joeQuotesPrice, joePurchased);
@@ -119,9 +119,9 @@ public class Utils {
         categories.add(favQuoteCategory);
         categories.add(fightingQuoteCategory);
         categories.add(motivationalQuoteCategory);
-        categories.add(motivationalBadassCategory);
+        categories.add(badassQuoteCategory);
         categories.add(khabibQuoteCategory);
-        categories.add(megregorQuoteCategory);
+        categories.add(mcgregorQuoteCategory);
         categories.add(pierreQuoteCategory);
         categories.add(lesnarQuoteCategory);
         categories.add(roganQuoteCategory);
@@ -247,7 +247,7 @@ public class Utils {
      * clears a flag, so calling it twice for the same product has no further effect. Product types
      * without a case are ignored, and a null type throws NullPointerException.
      */
-    public static void savedPurchasedProduct(ShopProduct.ProductType productType) {
+    public static void savePurchasedProduct(ShopProduct.ProductType productType) {
         switch (productType) {
             case NO_ADS:
                 AppManager.getSharedInstance().setNoAdsPurchased(true);
