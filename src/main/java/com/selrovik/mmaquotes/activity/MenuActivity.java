@@ -44,7 +44,7 @@ public class MenuActivity extends AppCompatActivity implements ShopManager.ShopM
 
         quoteCategoryList = Utils.quoteCategories(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         quoteCategoryAdapter = new QuoteCategoryAdapter(quoteCategoryList, this);
         // A grid with a span count of 1 lays the categories out as a single column.
@@ -89,7 +89,7 @@ public class MenuActivity extends AppCompatActivity implements ShopManager.ShopM
     }
 
     private void setRandomBackgroundImage() {
-        ImageView backView = (ImageView) findViewById(R.id.backgroundImage);
+        ImageView backView = findViewById(R.id.backgroundImage);
         int id = Utils.randomBackgroundImage();
         backView.setImageResource(id);
     }

@@ -36,8 +36,8 @@ public class QuoteListActivity extends AppCompatActivity implements ViewPager.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quote_list);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        favButton = (Button) findViewById(R.id.fav_button);
+        viewPager = findViewById(R.id.view_pager);
+        favButton = findViewById(R.id.fav_button);
 
         Bundle extras = getIntent().getExtras();
 
@@ -56,7 +56,7 @@ public class QuoteListActivity extends AppCompatActivity implements ViewPager.On
         setupFavButtonForQuote(quoteList.get(0));
 
         // Hide the banner if "no ads" was purchased, otherwise load it
-        AdView bannerView = (AdView) findViewById(R.id.adView);
+        AdView bannerView = findViewById(R.id.adView);
 
         if (AppManager.getSharedInstance().getNoAdsPurchased()) {
             bannerView.setVisibility(View.INVISIBLE);

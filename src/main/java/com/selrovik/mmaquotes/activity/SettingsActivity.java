@@ -38,7 +38,7 @@ public class SettingsActivity extends AppCompatActivity implements ShopManager.S
         setupNoSoundButton();
         //setuo no ades button
         setupNoAdsButton();
-        bannerView = (AdView) findViewById(R.id.adView);
+        bannerView = findViewById(R.id.adView);
         //setup bannerview or hide banner if no adds is purchsed
         if (AppManager.getSharedInstance().getNoAdsPurchased()) {
             bannerView.setVisibility(View.INVISIBLE);
@@ -61,12 +61,12 @@ public class SettingsActivity extends AppCompatActivity implements ShopManager.S
         if (!AppManager.getSharedInstance().getOnSound()) {
             AppManager.getSharedInstance().setOnSound(true);
             startBackgroundMusic();
-            Button noSoundButton = (Button) findViewById(R.id.noSoundButton);
+            Button noSoundButton = findViewById(R.id.noSoundButton);
             noSoundButton.setBackgroundResource(R.drawable.no_sound_icon);
         } else {
             AppManager.getSharedInstance().setOnSound(false);
             stopBackgroundMusic();
-            Button noSoundButton = (Button) findViewById(R.id.noSoundButton);
+            Button noSoundButton = findViewById(R.id.noSoundButton);
             noSoundButton.setBackgroundResource(R.drawable.no_sound_selected_icon);
         }
     }
@@ -116,17 +116,17 @@ public class SettingsActivity extends AppCompatActivity implements ShopManager.S
     }
 
     private void setRandomBackgroundImage() {
-        ImageView backView = (ImageView) findViewById(R.id.backgroundImage);
+        ImageView backView = findViewById(R.id.backgroundImage);
         int id = Utils.randomBackgroundImage();
         backView.setImageResource(id);
     }
 
     private void setupNoSoundButton() {
         if (AppManager.getSharedInstance().getOnSound()) {
-            Button noSoundButton = (Button) findViewById(R.id.noSoundButton);
+            Button noSoundButton = findViewById(R.id.noSoundButton);
             noSoundButton.setBackgroundResource(R.drawable.no_sound_icon);
         } else {
-            Button noSoundButton = (Button) findViewById(R.id.noSoundButton);
+            Button noSoundButton = findViewById(R.id.noSoundButton);
             noSoundButton.setBackgroundResource(R.drawable.no_sound_selected_icon);
         }
     }
@@ -134,10 +134,10 @@ public class SettingsActivity extends AppCompatActivity implements ShopManager.S
     private void setupNoAdsButton() {
         // setup resources of the no Ads buttons from these one it can be selected background or not selectec background
         if (AppManager.getSharedInstance().getNoAdsPurchased()) {
-            Button noAdsButton = (Button) findViewById(R.id.noAdsButton);
+            Button noAdsButton = findViewById(R.id.noAdsButton);
             noAdsButton.setBackgroundResource(R.drawable.no_ads_selected_icon);
         } else {
-            Button noAdsButton = (Button) findViewById(R.id.noAdsButton);
+            Button noAdsButton = findViewById(R.id.noAdsButton);
             noAdsButton.setBackgroundResource(R.drawable.no_ads_icon);
         }
 

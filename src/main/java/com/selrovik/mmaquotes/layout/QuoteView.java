@@ -44,8 +44,8 @@ public class QuoteView extends ConstraintLayout {
         // so the findViewById calls below can see them.
         inflate(context, R.layout.quote_view, this);
 
-        messageTextView = (TextView)findViewById(R.id.message_text_view);
-        quotesNumberTextView = (TextView)findViewById(R.id.quotes_number_text_view);
+        messageTextView = findViewById(R.id.message_text_view);
+        quotesNumberTextView = findViewById(R.id.quotes_number_text_view);
 
         setRandomBackgroundImage();
     }
@@ -82,7 +82,7 @@ public class QuoteView extends ConstraintLayout {
      * This method sets a random background image each time QuoteView is generated.
      */
     private void setRandomBackgroundImage() {
-        ImageView backgroundImageView = (ImageView)findViewById(R.id.background_image_view);
+        ImageView backgroundImageView = findViewById(R.id.background_image_view);
         int id = Utils.randomBackgroundImage();
         backgroundImageView.setImageResource(id);
     }

@@ -74,7 +74,7 @@ public class Quote implements Parcelable {
     /**
      * This is what allows us to pass a Quote object as an extra in an Intent.
      */
-    public static final Creator CREATOR = new Creator() {
+    public static final Creator<Quote> CREATOR = new Creator<Quote>() {
         public Quote createFromParcel(Parcel in) {
             return new Quote(in);
         }
