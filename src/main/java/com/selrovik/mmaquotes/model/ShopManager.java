@@ -77,7 +77,7 @@ public class ShopManager implements PurchasesUpdatedListener, ConsumeResponseLis
         try {
             JSONObject jo = new JSONObject();
             jo.put("productId", skuIdentifierForProductType(type));
-            jo.put("type", "inapp");
+            jo.put("type", BillingClient.SkuType.INAPP);
             String sku = jo.toString();
             SkuDetails skuDetails = new SkuDetails(sku);
             BillingFlowParams flowParams = BillingFlowParams

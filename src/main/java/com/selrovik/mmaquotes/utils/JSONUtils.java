@@ -34,7 +34,7 @@ public class JSONUtils {
             // Get Json from file.
             jsonString = getStringFromFile(favJsonFile.toString());
             JSONArray jsonarray = new JSONArray(jsonString);
-            jsonarray.put(createJsonFromQuote(quote));;
+            jsonarray.put(createJsonFromQuote(quote));
             jsonString = jsonarray.toString();
             writeJsonFile(favJsonFile, jsonString);
 

@@ -33,10 +33,7 @@ public class Utils {
      * Returns one of the 8 raw track IDs, picked uniformly from indices 0 to 7.
      */
     public static int randomBackgroundMusic() {
-        // The bound is the size of a freshly built list, while the item comes from the cached
-        // field. Both lists hold the same 8 tracks, so the index always stays in range, but the
-        // two must be kept the same length.
-        int randomIndex = new Random().nextInt(backgroundMusicTracks().size());
+        int randomIndex = new Random().nextInt(backgroundMusicTracks.size());
         return backgroundMusicTracks.get(randomIndex);
     }
 
@@ -134,23 +131,15 @@ public class Utils {
      * random range in randomBackgroundMusic.
      */
     private static ArrayList<Integer> backgroundMusicTracks() {
-        Integer track1 = R.raw.track1;
-        Integer track2 = R.raw.track2;
-        Integer track3 = R.raw.track3;
-        Integer track4 = R.raw.track4;
-        Integer track5 = R.raw.track5;
-        Integer track6 = R.raw.track6;
-        Integer track7 = R.raw.track7;
-        Integer track8 = R.raw.track8;
         ArrayList<Integer> backgroundMusic = new ArrayList<>();
-        backgroundMusic.add(track1);
-        backgroundMusic.add(track2);
-        backgroundMusic.add(track3);
-        backgroundMusic.add(track4);
-        backgroundMusic.add(track5);
-        backgroundMusic.add(track6);
-        backgroundMusic.add(track7);
-        backgroundMusic.add(track8);
+        backgroundMusic.add(R.raw.track1);
+        backgroundMusic.add(R.raw.track2);
+        backgroundMusic.add(R.raw.track3);
+        backgroundMusic.add(R.raw.track4);
+        backgroundMusic.add(R.raw.track5);
+        backgroundMusic.add(R.raw.track6);
+        backgroundMusic.add(R.raw.track7);
+        backgroundMusic.add(R.raw.track8);
         return backgroundMusic;
     }
 
@@ -159,33 +148,20 @@ public class Utils {
      * range. Adding or removing an entry changes the odds for every other image.
      */
     private static ArrayList<Integer> backgroundImages() {
-        Integer image2 = R.drawable.octogon2;
-        Integer image3 = R.drawable.octogon3;
-        Integer image4 = R.drawable.octogon4;
-        Integer image6 = R.drawable.octogon6;
-        Integer image7 = R.drawable.octogon7;
-        Integer image8 = R.drawable.octogon8;
-        Integer image9 = R.drawable.octogon9;
-        Integer image10 = R.drawable.octogon10;
-        Integer image11 = R.drawable.octogon11;
-        Integer image12 = R.drawable.octogon12;
-        Integer image13 = R.drawable.octogon13;
-        Integer image14 = R.drawable.octogon14;
-        Integer image15 = R.drawable.octogon15;
         ArrayList<Integer> mBackgrounds = new ArrayList<>();
-        mBackgrounds.add(image2);
-        mBackgrounds.add(image3);
-        mBackgrounds.add(image4);
-        mBackgrounds.add(image6);
-        mBackgrounds.add(image7);
-        mBackgrounds.add(image8);
-        mBackgrounds.add(image9);
-        mBackgrounds.add(image10);
-        mBackgrounds.add(image11);
-        mBackgrounds.add(image12);
-        mBackgrounds.add(image13);
-        mBackgrounds.add(image14);
-        mBackgrounds.add(image15);
+        mBackgrounds.add(R.drawable.octogon2);
+        mBackgrounds.add(R.drawable.octogon3);
+        mBackgrounds.add(R.drawable.octogon4);
+        mBackgrounds.add(R.drawable.octogon6);
+        mBackgrounds.add(R.drawable.octogon7);
+        mBackgrounds.add(R.drawable.octogon8);
+        mBackgrounds.add(R.drawable.octogon9);
+        mBackgrounds.add(R.drawable.octogon10);
+        mBackgrounds.add(R.drawable.octogon11);
+        mBackgrounds.add(R.drawable.octogon12);
+        mBackgrounds.add(R.drawable.octogon13);
+        mBackgrounds.add(R.drawable.octogon14);
+        mBackgrounds.add(R.drawable.octogon15);
         return mBackgrounds;
     }
 
@@ -202,8 +178,7 @@ public class Utils {
             // both sides must keep using toString().
             map.put(product.getType().toString(), product.getPrice());
         }
-        AppManager sharedManager = AppManager.getSharedInstance();
-        sharedManager.setPrices(map);
+        AppManager.getSharedInstance().setPrices(map);
     }
 
     /**
