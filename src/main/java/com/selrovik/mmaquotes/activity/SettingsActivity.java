@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity implements ShopManager.S
         if (!AppManager.getSharedInstance().getNoAdsPurchased()) {
             // The purchase is only started while no-ads is not yet owned, so tapping the button
             // again after buying does nothing.
-            ShopManager.getSharedInstance().buyProductForType(this, ShopProduct.ProductType.NO_ADS);
+            ShopManager.getSharedInstance().buyPoruductForType(this, ShopProduct.ProductType.NO_ADS);
         }
     }
 

@@ -72,7 +72,7 @@ public class QuoteCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         else {
             // Unpurchased categories start a purchase instead; context must be an Activity for
             // this cast.
-            ShopManager.getSharedInstance().buyProductForType((Activity) context, Utils.shopProductTypeForQuoteCategoryType(quoteCategory.getType()));
+            ShopManager.getSharedInstance().buyPoruductForType((Activity) context, Utils.shopProductTypeForQuoteCategoryType(quoteCategory.getType()));
         }
     }
 

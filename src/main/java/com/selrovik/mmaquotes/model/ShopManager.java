@@ -73,11 +73,11 @@ public class ShopManager implements PurchasesUpdatedListener, ConsumeResponseLis
         this.listener = listener;
     }
 
-    public void buyProductForType(Activity activity, ProductType type) {
+    public void buyPoruductForType(Activity activity, ProductType type) {
         try {
             JSONObject jo = new JSONObject();
             jo.put("productId", skuIdentifierForProductType(type));
-            jo.put("type", BillingClient.SkuType.INAPP);
+            jo.put("type", "inapp");
             String sku = jo.toString();
             SkuDetails skuDetails = new SkuDetails(sku);
             BillingFlowParams flowParams = BillingFlowParams
@@ -99,7 +99,7 @@ public class ShopManager implements PurchasesUpdatedListener, ConsumeResponseLis
             for (Purchase purchase : purchases) {
                 ProductType type = productTypeForSkuIdentifier(purchase.getSku());
                 if (type != null) {
-                    Utils.savePurchasedProduct(type);
+                    Utils.savedPurchasedProduct(type);
                     if (listener != null) {
                         listener.productPurchased(type);
                     }
@@ -179,7 +179,7 @@ public class ShopManager implements PurchasesUpdatedListener, ConsumeResponseLis
         for (Purchase purchase : purchasesResult.getPurchasesList()) {
             ProductType type = productTypeForSkuIdentifier(purchase.getSku());
             if (type != null) {
-                Utils.savePurchasedProduct(type);
+                Utils.savedPurchasedProduct(type);
             }
         }
         if (listener != null && purchasesResult.getPurchasesList().size() > 0) {

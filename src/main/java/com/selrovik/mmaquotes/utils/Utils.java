@@ -222,7 +222,7 @@ public class Utils {
      * clears a flag, so calling it twice for the same product has no further effect. Product types
      * without a case are ignored, and a null type throws NullPointerException.
      */
-    public static void savePurchasedProduct(ShopProduct.ProductType productType) {
+    public static void savedPurchasedProduct(ShopProduct.ProductType productType) {
         switch (productType) {
             case NO_ADS:
                 AppManager.getSharedInstance().setNoAdsPurchased(true);
